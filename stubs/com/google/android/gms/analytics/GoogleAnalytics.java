@@ -1,4 +1,4 @@
-/* Stand-in for Google Analytics v4, not served here: the members the app calls. */
+/* Stand-in for Google Analytics v4, which no registry serves. */
 package com.google.android.gms.analytics;
 
 import android.content.Context;

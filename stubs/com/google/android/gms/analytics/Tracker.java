@@ -1,4 +1,4 @@
-/* Stand-in for Google Analytics v4: a hit goes to the log with the values set. */
+/* Stand-in for Google Analytics v4: hits go to the log. */
 package com.google.android.gms.analytics;
 
 import android.util.Log;

@@ -20,6 +20,7 @@ public class Search extends Activity implements View.OnClickListener, AdapterVie
         Callback<RigResultContainer> {
 
     private ArrayAdapter<String> _adapter;
+    private RigImageService _service;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,12 +31,12 @@ public class Search extends Activity implements View.OnClickListener, AdapterVie
         lv.setAdapter(_adapter);
         lv.setOnItemClickListener(this);
         findViewById(R.id.btn_search).setOnClickListener(this);
+        _service = new RestAdapter.Builder().setEndpoint(RigImageService.SERVER_NAME).build().create(RigImageService.class);
     }
 
     @Override
     public void onClick(View v) {
-        new RestAdapter.Builder().setEndpoint(RigImageService.SERVER_NAME).build().create(RigImageService.class)
-                .search(((EditText) findViewById(R.id.et_words)).getText().toString(), 1, this);
+        _service.search(((EditText) findViewById(R.id.et_words)).getText().toString(), 1, this);
     }
 
     @Override
