@@ -1,4 +1,4 @@
-/* Stand-in for Google Analytics v4, which no registry serves. */
+/* Stand-in for Google Analytics v4. */
 package com.google.android.gms.analytics;
 
 import android.content.Context;

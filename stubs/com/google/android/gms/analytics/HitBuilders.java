@@ -1,4 +1,4 @@
-/* Stand-in for Google Analytics v4: the event category the app sets. */
+/* Stand-in for Google Analytics v4. */
 package com.google.android.gms.analytics;
 
 import java.util.Collections;

@@ -23,6 +23,7 @@ public class Wallpaper extends Activity {
 
     private String _imageUrl;
     private ProgressDialog _progressDialog;
+    private Target _target; // Picasso holds targets only weakly.
 
     /**
      * The URL travels under the "img_url" extra, which onCreate reads back.
@@ -61,7 +62,7 @@ public class Wallpaper extends Activity {
     private void loadWallpaper() {
         // Loads the image again at full size rather than reading it back from the ImageView.
         // setWallpaperBitmap runs only on success.
-        Picasso.with(this).load(_imageUrl).into(new Target() {
+        Picasso.with(this).load(_imageUrl).into(_target = new Target() {
 
             @Override
             public void onPrepareLoad(Drawable placeholderDrawable) {
@@ -82,9 +83,9 @@ public class Wallpaper extends Activity {
     }
 
     private void setWallpaperBitmap(Bitmap bitmap) {
-        AsyncTask<Bitmap, Void, Void> t = new AsyncTask<Bitmap, Void, Void>() {
+        AsyncTask<Bitmap, Void, Exception> t = new AsyncTask<Bitmap, Void, Exception>() {
             @Override
-            protected Void doInBackground(Bitmap... bitmaps) {
+            protected Exception doInBackground(Bitmap... bitmaps) {
                 // setBitmap can block on decoding and writing, so it runs off the main thread.
                 WallpaperManager wm = WallpaperManager.getInstance(Wallpaper.this);
                 try {
@@ -95,16 +96,19 @@ public class Wallpaper extends Activity {
                     t.send(new HitBuilders.EventBuilder().setCategory("set_wallpaper").build());
                 } catch (Exception exp) {
                     exp.printStackTrace();
+                    return exp;
                 }
                 return null;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                // Runs on the main thread after doInBackground, including after a caught
-                // exception.
-                finish();
-                Toast.makeText(Wallpaper.this, "Wallpaper set!", Toast.LENGTH_LONG).show();
+            protected void onPostExecute(Exception exp) {
+                // Runs on the main thread after doInBackground, with the exception it caught, if any.
+                if (exp == null) {
+                    finish();
+                }
+                dismissProgressDialog();
+                Toast.makeText(Wallpaper.this, exp == null ? "Wallpaper set!" : exp.getMessage(), Toast.LENGTH_LONG).show();
             }
         };
         // Shown before execute, so the dialog is up before the background work can finish.

@@ -3,18 +3,19 @@ package com.daldatix.wallpaper.activity;
 import static com.daldatix.wallpaper.activity.WallpaperApp.TrackerName.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import android.app.WallpaperManager;
-import android.os.Looper;
+import android.app.*;
+import android.os.*;
 import android.widget.*;
 import com.daldatix.wallpaper.R;
+import com.squareup.picasso.*;
 import com.sun.net.httpserver.HttpServer;
-import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.io.*;
+import java.time.*;
+import java.util.function.*;
 import org.junit.*;
-import org.junit.runner.RunWith;
+import org.junit.runner.*;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import wallpaperserver.WallpaperServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +60,10 @@ public class AppTest {
     @Test
     public void setWallpaper() throws Exception {
         Wallpaper activity = Robolectric.buildActivity(Wallpaper.class, Wallpaper.createIntent(_app, CAR)).setup().get();
-        ImageView image = activity.findViewById(R.id.iv_wallpaper);
-        await(() -> image.getDrawable() != null);
+        await(() -> ((ImageView) activity.findViewById(R.id.iv_wallpaper)).getDrawable() != null);
+        Picasso.with(_app).invalidate(CAR);
         activity.findViewById(R.id.btn_set_wallpaper).performClick();
+        System.gc();
         await(activity::isFinishing);
         assertNotNull(shadowOf(WallpaperManager.getInstance(_app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("Wallpaper set!", ShadowToast.getTextOfLatestToast());
