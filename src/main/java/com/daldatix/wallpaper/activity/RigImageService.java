@@ -15,5 +15,5 @@ public interface RigImageService {
      * Returns nothing; the parsed result or the failure is delivered to the callback.
      */
     @GET("/wallpaper")
-    void search(@Query("bitch") String bitch, @Query("page") int page, Callback<RigResultContainer> callback);
+    void search(@Query("bitch") String words, @Query("page") int page, Callback<RigResultContainer> callback);
 }
