@@ -27,7 +27,7 @@ public class Search extends Activity implements View.OnClickListener, AdapterVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         _adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        ListView lv = (ListView) findViewById(R.id.lv_results);
+        ListView lv = findViewById(R.id.lv_results);
         lv.setAdapter(_adapter);
         lv.setOnItemClickListener(this);
         findViewById(R.id.btn_search).setOnClickListener(this);

@@ -39,7 +39,7 @@ public class Wallpaper extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
-        ImageView iv = (ImageView) findViewById(R.id.iv_wallpaper);
+        ImageView iv = findViewById(R.id.iv_wallpaper);
         _imageUrl = getIntent().getStringExtra("img_url");
         Picasso.with(this).load(_imageUrl).into(iv);
 
