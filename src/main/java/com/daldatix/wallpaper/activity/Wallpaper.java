@@ -83,7 +83,7 @@ public class Wallpaper extends Activity {
     }
 
     private void setWallpaperBitmap(Bitmap bitmap) {
-        AsyncTask<Bitmap, Void, Exception> t = new AsyncTask<Bitmap, Void, Exception>() {
+        AsyncTask<Bitmap, Void, Exception> task = new AsyncTask<Bitmap, Void, Exception>() {
             @Override
             protected Exception doInBackground(Bitmap... bitmaps) {
                 // setBitmap can block on decoding and writing, so it runs off the main thread.
@@ -113,7 +113,7 @@ public class Wallpaper extends Activity {
         };
         // Shown before execute, so the dialog is up before the background work can finish.
         showProgressDialog();
-        t.execute(bitmap);
+        task.execute(bitmap);
     }
 
     private void showProgressDialog() {
